@@ -168,10 +168,7 @@ String HashFalse=String.valueOf("false".hashCode());
 
     public void CheckVerGooglePlay(String Update_Ver,String packageName,String Update_Link) {
         if (ccontext.getString(R.string.market_flag).equals("0")) {
-            // versions are compared as integers with the dots removed
-            int update = Integer.parseInt(Update_Ver.replace(".", ""));
-            int current = Integer.parseInt(GetAppVerName().replace(".", ""));
-            if (update>current && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateGooglePlay","0").equals(Update_Ver))
+            if (CompareVer(Update_Ver,GetAppVerName())>0 && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateGooglePlay","0").equals(Update_Ver))
             {
                 Log.d("GooglePlay_Update_Ver","NeedUpdate");
                 if (ReadPref_folder(PREFERENCES_FILE_NAME,"ForceUpdate","0").equals("1")) {
@@ -221,9 +218,7 @@ String HashFalse=String.valueOf("false".hashCode());
 
     public void CheckVerBazaar(String Update_Ver,String packageName,String Update_Link) {
         if (ccontext.getString(R.string.market_flag).equals("1")) {
-            int update = Integer.parseInt(Update_Ver.replace(".", ""));
-            int current = Integer.parseInt(GetAppVerName().replace(".", ""));
-            if (update>current && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateBazaar","0").equals(Update_Ver))
+            if (CompareVer(Update_Ver,GetAppVerName())>0 && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateBazaar","0").equals(Update_Ver))
             {
                 Log.d("Update_Ver","NeedUpdate");
                 {
@@ -256,9 +251,7 @@ String HashFalse=String.valueOf("false".hashCode());
 
     public void CheckVerMyket(String Update_Ver,String packageName,String Update_Link) {
         if (ccontext.getString(R.string.market_flag).equals("2")) {
-            int update = Integer.parseInt(Update_Ver.replace(".", ""));
-            int current = Integer.parseInt(GetAppVerName().replace(".", ""));
-            if (update>current && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateMyket","0").equals(Update_Ver))
+            if (CompareVer(Update_Ver,GetAppVerName())>0 && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateMyket","0").equals(Update_Ver))
             {
                 Log.d("Update_Ver","NeedUpdate");
 
@@ -292,9 +285,7 @@ String HashFalse=String.valueOf("false".hashCode());
 
     public void CheckVerIranApps(String Update_Ver,String packageName,String Update_Link) {
         if (ccontext.getString(R.string.market_flag).equals("3")) {
-            int update = Integer.parseInt(Update_Ver.replace(".", ""));
-            int current = Integer.parseInt(GetAppVerName().replace(".", ""));
-            if (update>current && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateIranApps","0").equals(Update_Ver))
+            if (CompareVer(Update_Ver,GetAppVerName())>0 && !ReadPref_folder(PREFERENCES_FILE_NAME,"UpdateIranApps","0").equals(Update_Ver))
             {
                 Log.d("Update_Ver","NeedUpdate");
                 {
@@ -323,6 +314,17 @@ String HashFalse=String.valueOf("false".hashCode());
                 }
             }
         }
+    }
+
+    private int CompareVer(String Ver1,String Ver2){
+        String[] parts1=Ver1.split("\\.");
+        String[] parts2=Ver2.split("\\.");
+        for (int i=0;i<Math.max(parts1.length,parts2.length);i++){
+            int part1=i<parts1.length?Integer.parseInt(parts1[i]):0;
+            int part2=i<parts2.length?Integer.parseInt(parts2[i]):0;
+            if (part1!=part2) return Integer.compare(part1,part2);
+        }
+        return 0;
     }
 
     public  void getIRIB(){
