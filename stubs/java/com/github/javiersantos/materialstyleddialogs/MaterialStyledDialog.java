@@ -15,7 +15,6 @@ public class MaterialStyledDialog {
         private final Context context;
         private CharSequence title;
         private CharSequence description;
-        private Style style = Style.HEADER_WITH_ICON;
         private int icon;
         private int headerDrawable;
         private boolean cancelable = true;
@@ -39,8 +38,8 @@ public class MaterialStyledDialog {
             return this;
         }
 
+        /** HEADER_WITH_ICON, the only style, shows the icon over the header drawable. */
         public Builder setStyle(Style style) {
-            this.style = style;
             return this;
         }
 
@@ -88,12 +87,10 @@ public class MaterialStyledDialog {
             MaterialDialog dialog = new MaterialDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(description);
-            if (style == Style.HEADER_WITH_ICON) {
-                ImageView header = new ImageView(context);
-                header.setImageResource(icon);
-                header.setBackgroundResource(headerDrawable);
-                dialog.setView(header);
-            }
+            ImageView header = new ImageView(context);
+            header.setImageResource(icon);
+            header.setBackgroundResource(headerDrawable);
+            dialog.setView(header);
             dialog.setCancelable(cancelable);
             if (positiveText != null) dialog.setButton(DialogAction.POSITIVE, positiveText, positive);
             if (negativeText != null) dialog.setButton(DialogAction.NEGATIVE, negativeText, null);
