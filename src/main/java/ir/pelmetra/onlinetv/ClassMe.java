@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -47,6 +48,7 @@ String HashFalse=String.valueOf("false".hashCode());
     String Myket_Update_Link="";
     String IranApps_Update_Link="";
     String package_name="";
+    private RequestQueue requestQueue;
     public ClassMe(Context context,String PREFERENCES_FILE_NAME){
         ccontext=context;
         this.PREFERENCES_FILE_NAME=PREFERENCES_FILE_NAME;
@@ -95,7 +97,7 @@ String HashFalse=String.valueOf("false".hashCode());
             public void onErrorResponse(VolleyError error) {
             }
         });
-        Volley.newRequestQueue(ccontext).add(jsonObjReq);
+        GetRequestQueue().add(jsonObjReq);
     }
 
     public void ChekUPdate(){
@@ -163,7 +165,7 @@ String HashFalse=String.valueOf("false".hashCode());
             public void onErrorResponse(VolleyError error) {
             }
         });
-        Volley.newRequestQueue(ccontext).add(jsonObjReq);
+        GetRequestQueue().add(jsonObjReq);
     }
 
     public void CheckVerGooglePlay(String Update_Ver,String packageName,String Update_Link) {
@@ -342,37 +344,38 @@ String HashFalse=String.valueOf("false".hashCode());
                                 JSONArray jarrayh = jsonArrayA.getJSONObject(0).getJSONArray("channels");
                                 JSONArray jarrayt = jsonArrayA.getJSONObject(2).getJSONArray("channels");
                                 JSONArray jassr = jsonArrayA.getJSONObject(1).getJSONArray("channels");
+                                iriblist.clear();
                                 for (int y=0;y<jarrayh.length();y++){
                                     JSONObject jsonObject = jarrayh.getJSONObject(y);
                                     IRIB irib = new IRIB();
                                     irib.setCategory_name("0");
-                                    irib.setChannel_id(jsonObject.get("channelId").toString());
-                                    irib.setChannel_name(jsonObject.get("channelName").toString());
-                                    irib.setChannel_image(jsonObject.get("image").toString());
-                                    irib.setChannel_url(jsonObject.get("vfile").toString());
-                                    irib.setChannel_description(jsonObject.get("description").toString());
+                                    irib.setChannel_id(jsonObject.optString("channelId"));
+                                    irib.setChannel_name(jsonObject.optString("channelName"));
+                                    irib.setChannel_image(jsonObject.optString("image"));
+                                    irib.setChannel_url(jsonObject.optString("vfile"));
+                                    irib.setChannel_description(jsonObject.optString("description"));
                                     iriblist.add(irib);
                                 }
                                 for (int y=0;y<jarrayt.length();y++){
                                     JSONObject jsonObject = jarrayt.getJSONObject(y);
                                     IRIB irib = new IRIB();
                                     irib.setCategory_name("2");
-                                    irib.setChannel_id(jsonObject.get("channelId").toString());
-                                    irib.setChannel_name(jsonObject.get("channelName").toString());
-                                    irib.setChannel_image(jsonObject.get("image").toString());
-                                    irib.setChannel_url(jsonObject.get("vfile").toString());
-                                    irib.setChannel_description(jsonObject.get("description").toString());
+                                    irib.setChannel_id(jsonObject.optString("channelId"));
+                                    irib.setChannel_name(jsonObject.optString("channelName"));
+                                    irib.setChannel_image(jsonObject.optString("image"));
+                                    irib.setChannel_url(jsonObject.optString("vfile"));
+                                    irib.setChannel_description(jsonObject.optString("description"));
                                     iriblist.add(irib);
                                 }
                                 for (int y=0;y<jassr.length();y++){
                                     JSONObject jsonObject = jassr.getJSONObject(y);
                                     IRIB irib = new IRIB();
                                     irib.setCategory_name("1");
-                                    irib.setChannel_id(jsonObject.get("channelId").toString());
-                                    irib.setChannel_name(jsonObject.get("channelName").toString());
-                                    irib.setChannel_image(jsonObject.get("image").toString());
-                                    irib.setChannel_url(jsonObject.get("vfile").toString());
-                                    irib.setChannel_description(jsonObject.get("description").toString());
+                                    irib.setChannel_id(jsonObject.optString("channelId"));
+                                    irib.setChannel_name(jsonObject.optString("channelName"));
+                                    irib.setChannel_image(jsonObject.optString("image"));
+                                    irib.setChannel_url(jsonObject.optString("vfile"));
+                                    irib.setChannel_description(jsonObject.optString("description"));
                                     iriblist.add(irib);
                                 }
                             }
@@ -384,7 +387,7 @@ String HashFalse=String.valueOf("false".hashCode());
             public void onErrorResponse(VolleyError error) {
             }
         });
-        Volley.newRequestQueue(ccontext).add(jsonObjReq).setShouldCache(false);
+        GetRequestQueue().add(jsonObjReq).setShouldCache(false);
     }
     public static final String md5(final String s) {
         final String MD5 = "MD5";
@@ -414,6 +417,10 @@ String HashFalse=String.valueOf("false".hashCode());
         SharedPreferences mSettings = ccontext.getSharedPreferences(PREFERENCES_FILE_NAME,Context.MODE_PRIVATE);
         String Read=mSettings.getString(defVal,defaultvalue);
         return Read;
+    }
+    private RequestQueue GetRequestQueue(){
+        if (requestQueue==null) requestQueue=Volley.newRequestQueue(ccontext);
+        return requestQueue;
     }
     public String GetAppVerName(){
         return  "2.4.0";

@@ -179,7 +179,7 @@ public class ClassMeTest {
     }
 
     @Test
-    public void getIribFillsTheListFromCategoriesZeroToTwo() throws Exception {
+    public void getIribFillsTheListFromCategoriesZeroToTwoOnce() throws Exception {
         answers.put(IRIB_PATH, "{\"categories\":[" + category("a") + "," + category("b") + "," + category("c") + "]}");
         classMe.getIRIB();
         idleUntil(() -> ClassMe.iriblist.size() == 3);
@@ -196,6 +196,10 @@ public class ClassMeTest {
             assertEquals("url-" + name, irib.getChannel_url());
             assertEquals("about-" + name, irib.getChannel_description());
         }
+
+        classMe.getIRIB();
+        idleAfterAnswers(2);
+        assertEquals(3, ClassMe.iriblist.size());
     }
 
     static String category(String name) {
