@@ -185,7 +185,7 @@ String HashFalse=String.valueOf("false".hashCode());
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    ccontext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Update_Link)));
+                                    ccontext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Update_Link)));
                                     System.exit(0);
                                 }
                             }).show();
@@ -210,7 +210,7 @@ String HashFalse=String.valueOf("false".hashCode());
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     SetPref_folder(PREFERENCES_FILE_NAME, "UpdateGooglePlay", Update_Ver);
-                                    ccontext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Update_Link)));
+                                    ccontext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Update_Link)));
                                 }
                             }).show();
                 }
@@ -243,7 +243,7 @@ String HashFalse=String.valueOf("false".hashCode());
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     SetPref_folder(PREFERENCES_FILE_NAME, "UpdateBazaar", Update_Ver);
-                                    ccontext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Update_Link)));
+                                    ccontext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Update_Link)));
                                 }
                             }).show();
                 }
@@ -277,7 +277,7 @@ String HashFalse=String.valueOf("false".hashCode());
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     SetPref_folder(PREFERENCES_FILE_NAME, "UpdateMyket", Update_Ver);
-                                    ccontext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Update_Link)));
+                                    ccontext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Update_Link)));
                                 }
                             }).show();
                 }
@@ -310,7 +310,7 @@ String HashFalse=String.valueOf("false".hashCode());
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     SetPref_folder(PREFERENCES_FILE_NAME, "UpdateIranApps", Update_Ver);
-                                    ccontext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Update_Link)));
+                                    ccontext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Update_Link)));
                                 }
                             }).show();
                 }
