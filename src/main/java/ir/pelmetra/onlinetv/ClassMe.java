@@ -413,10 +413,9 @@ String HashFalse=String.valueOf("false".hashCode());
         editor.putString(name,Value);
         editor.apply();
     }
-    public String ReadPref_folder(String PREFERENCES_FILE_NAME,String defVal,String defaultvalue){
+    public String ReadPref_folder(String PREFERENCES_FILE_NAME,String name,String defaultvalue){
         SharedPreferences mSettings = ccontext.getSharedPreferences(PREFERENCES_FILE_NAME,Context.MODE_PRIVATE);
-        String Read=mSettings.getString(defVal,defaultvalue);
-        return Read;
+        return mSettings.getString(name,defaultvalue);
     }
     private RequestQueue GetRequestQueue(){
         if (requestQueue==null) requestQueue=Volley.newRequestQueue(ccontext);
